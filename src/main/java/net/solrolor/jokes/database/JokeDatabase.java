@@ -25,6 +25,13 @@ public final class JokeDatabase extends DatabaseHelper {
         context2 = context;
     }
 
+    /**
+     * Opens the file once, so that DatabaseHelper runs onUpgrade when its stored version differs.
+     */
+    public final void checkUpgrade() {
+        getWritableDatabase().close();
+    }
+
     @Override
     public final void onUpgrade() {
         // Only records that an upgrade ran; the schema is left unchanged.
@@ -75,7 +82,7 @@ public final class JokeDatabase extends DatabaseHelper {
     }
 
     /**
-     * Favorite is not read here. When no row matches, a blank Joke is returned rather than null.
+     * When no row matches, a blank Joke is returned rather than null.
      */
     public final Joke getById(String id) {
         Joke joke = new Joke();
@@ -89,6 +96,7 @@ public final class JokeDatabase extends DatabaseHelper {
             joke.setId(cursor.getInt(0));
             joke.setTitle(cursor.getString(1));
             joke.setContent(cursor.getString(2));
+            joke.setFavorite(cursor.getInt(3));
             cursor.moveToNext();
         }
         cursor.close();
