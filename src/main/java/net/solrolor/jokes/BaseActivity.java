@@ -150,7 +150,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * Opens the SMS composer with no recipient and a prefilled recommendation text.
 	 */
-	private void shareApp() {
+	void shareApp() {
 		Uri uri = Uri.parse("smsto:");
 		Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 		it.putExtra("sms_body", getString(R.string.recommendFriendMessage));

@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 刷新首页显示的笑话
 	 */
-	static void refreshJoke(MainActivity activity) {
+	static void showCurrentJoke(MainActivity activity) {
 		jokeTitleView.setText(activity.currentJoke.getTitle());
 		jokeTitleView.init(activity.getWindowManager());
 		activity.mainContentText.setText(activity.currentJoke.getContent());

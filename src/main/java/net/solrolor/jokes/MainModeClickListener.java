@@ -14,7 +14,7 @@ final class MainModeClickListener implements View.OnClickListener {
         // Tapping toggles list and favorites. Search mode and favorites mode both go back to the
         // full joke list.
         if (MainActivity.currentMode == MainActivity.listMode) {
-            MainActivity.showFavorites();
+            MainActivity.showFavorites(activity);
 
         } else if (MainActivity.currentMode == MainActivity.searchMode) {
             MainActivity.showJokeList(activity.getString(R.string.jokesList));
