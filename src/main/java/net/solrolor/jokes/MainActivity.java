@@ -291,12 +291,14 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Puts back the footer that showFavorites removes, before the paged adapter is set again.
+	 * Puts back the footer that showFavorites and search remove, once, before the paged adapter
+	 * is set again.
 	 */
 	public static void showJokeList(String title) {
 		showTitleWithBack();
 		currentMode = MainActivity.listMode;
 		titleText.setText(title);
+		listView.removeFooterView(footerLayout);
 		listView.addFooterView(footerLayout);
 		seekBar.setVisibility(View.VISIBLE);
 		listView.setAdapter(jokeAdapter);
