@@ -118,6 +118,7 @@ public class JokeScreensTest extends AppTest {
         DetailActivity detail = detail(shadowOf(main).getNextStartedActivity());
         assertEquals(row.getTitle(), text(detail, R.id.joke_detail_title));
         assertEquals(row.getContent(), text(detail, R.id.joke_detail_content));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.detailTitleADLayout)).getChildCount());
 
         detail.findViewById(R.id.nextButton).performClick();
         detail.findViewById(R.id.preButton).performClick();

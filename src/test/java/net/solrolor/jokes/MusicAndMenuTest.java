@@ -66,8 +66,10 @@ public class MusicAndMenuTest extends AppTest {
     }
 
     @Test
-    public void aboutDialogColoursAndLinksItsKeyWordsAndRecommendOpensTheSmsComposer() {
+    public void moreOpensTheMenuWhoseAboutDialogColoursAndLinksItsKeyWordsAndRecommendComposesAnSms() {
         MainActivity main = start();
+        main.findViewById(R.id.bottom_more).performClick();
+        assertEquals(5, shadowOf(main).getOptionsMenu().size());
         shadowOf(main).clickMenuItem(R.id.about);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         Spanned message = (Spanned) shadowOf(dialog).getMessage();

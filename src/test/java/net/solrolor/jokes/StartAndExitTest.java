@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,6 +26,9 @@ public class StartAndExitTest extends AppTest {
         assertEquals(30, JokeManager.getJokeCount());
         assertEquals(main.currentJoke.getTitle(),
                 ((TextView) main.findViewById(R.id.jokeTitle)).getText().toString());
+        // AdLoader fills each screen's ad slot.
+        assertEquals(1, ((ViewGroup) welcome.findViewById(R.id.welcomeADLayout)).getChildCount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.titleADLayout)).getChildCount());
         System.out.println("Daily joke: " + main.currentJoke.getTitle());
     }
 
