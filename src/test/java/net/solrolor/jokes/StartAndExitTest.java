@@ -47,7 +47,9 @@ public class StartAndExitTest extends AppTest {
     public void exitStoresThePageStopsTheMusicAndTheNextStartOpensThatPage() {
         MainActivity main = start();
         main.findViewById(R.id.bottom_classify).performClick();
-        MainActivity.pageIndex = 3;
+        View loadMore = ((ViewGroup) MainActivity.footerLayout.getChildAt(0)).getChildAt(0);
+        loadMore.performClick();
+        loadMore.performClick();
         exit(main, DialogInterface.BUTTON_POSITIVE);
         assertEquals(3, main.getSharedPreferences("net.solrolor.jokes_preferences",
                 Context.MODE_PRIVATE).getInt("oldPageIndex", 0));
