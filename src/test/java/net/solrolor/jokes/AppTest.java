@@ -3,8 +3,12 @@ package net.solrolor.jokes;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,5 +45,19 @@ public abstract class AppTest {
         }
         assertNotNull("WelcomeThread opened nothing", next);
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String rowNumber(int position) {
+        View row = MainActivity.listView.getAdapter().getView(position, null, MainActivity.listView);
+        return ((TextView) row.findViewById(R.id.number)).getText().toString();
+    }
+
+    /** Clicks the list footer's load-more button. */
+    static void loadMore() {
+        ((ViewGroup) MainActivity.footerLayout.getChildAt(0)).getChildAt(0).performClick();
     }
 }

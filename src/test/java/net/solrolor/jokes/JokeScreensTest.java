@@ -10,10 +10,8 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -23,15 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class JokeScreensTest extends AppTest {
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String rowNumber(int position) {
-        View row = MainActivity.listView.getAdapter().getView(position, null, MainActivity.listView);
-        return ((TextView) row.findViewById(R.id.number)).getText().toString();
-    }
-
     private static DetailActivity detail(Intent intent) {
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }
@@ -95,8 +84,7 @@ public class JokeScreensTest extends AppTest {
         assertEquals(1, MainActivity.listView.getFooterViewsCount());
         assertEquals("1", rowNumber(0));
 
-        ViewGroup footer = (ViewGroup) MainActivity.footerLayout.getChildAt(0);
-        ((Button) footer.getChildAt(0)).performClick();
+        loadMore();
         assertEquals(20, MainActivity.jokeAdapter.getCount());
         assertEquals("11", rowNumber(10));
 

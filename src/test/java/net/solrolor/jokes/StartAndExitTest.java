@@ -10,9 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,8 +22,7 @@ public class StartAndExitTest extends AppTest {
         assertTrue(welcome.isFinishing());
         assertTrue(welcome.getDatabasePath("jokes.db").exists());
         assertEquals(30, JokeManager.getJokeCount());
-        assertEquals(main.currentJoke.getTitle(),
-                ((TextView) main.findViewById(R.id.jokeTitle)).getText().toString());
+        assertEquals(main.currentJoke.getTitle(), text(main, R.id.jokeTitle));
         // AdLoader fills each screen's ad slot.
         assertEquals(1, ((ViewGroup) welcome.findViewById(R.id.welcomeADLayout)).getChildCount());
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.titleADLayout)).getChildCount());
@@ -47,9 +44,8 @@ public class StartAndExitTest extends AppTest {
     public void exitStoresThePageStopsTheMusicAndTheNextStartOpensThatPage() {
         MainActivity main = start();
         main.findViewById(R.id.bottom_classify).performClick();
-        View loadMore = ((ViewGroup) MainActivity.footerLayout.getChildAt(0)).getChildAt(0);
-        loadMore.performClick();
-        loadMore.performClick();
+        loadMore();
+        loadMore();
         exit(main, DialogInterface.BUTTON_POSITIVE);
         assertEquals(3, main.getSharedPreferences("net.solrolor.jokes_preferences",
                 Context.MODE_PRIVATE).getInt("oldPageIndex", 0));
@@ -60,8 +56,7 @@ public class StartAndExitTest extends AppTest {
         MainActivity.jokeAdapter = null;
         MainActivity again = start();
         again.findViewById(R.id.bottom_classify).performClick();
-        View firstRow = MainActivity.listView.getAdapter().getView(0, null, MainActivity.listView);
-        assertEquals("21", ((TextView) firstRow.findViewById(R.id.number)).getText().toString());
+        assertEquals("21", rowNumber(0));
     }
 
     @Test
