@@ -21,6 +21,7 @@ public class MusicService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		player.stop();
+		player.release();
 	}
 
 	@Override

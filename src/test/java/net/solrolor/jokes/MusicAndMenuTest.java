@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,7 +48,7 @@ public class MusicAndMenuTest extends AppTest {
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         music.destroy();
-        assertTrue(!player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
         main.findViewById(R.id.musicSwitchButton).performClick();
         assertMusic(main, false);
