@@ -26,8 +26,9 @@ final class PageSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // next-page button, only show the toast.
         if (fromUser) {
             System.out.println("user clicked!");
-            MainActivity.pageIndex = seekBar.getProgress();
-            // Pages are 1-based: page 3 with pageSize 10 gives an offset of 20.
+            // Pages are 1-based, so progress 0 opens page 1: page 3 with pageSize 10 gives an
+            // offset of 20.
+            MainActivity.pageIndex = Math.max(1, seekBar.getProgress());
             MainActivity.jokeAdapter.pageOffset = (MainActivity.pageIndex - 1) * MainActivity.pageSize;
             ArrayList<Joke> jokes = JokeManager.loadJokes(MainActivity.pageSize, MainActivity.pageIndex);
             MainActivity.jokeAdapter.jokes = jokes;

@@ -94,6 +94,10 @@ public class JokeScreensTest extends AppTest {
         assertEquals(10, MainActivity.jokeAdapter.getCount());
         assertEquals("21", rowNumber(0));
         assertEquals("第3页,共3页", ShadowToast.getTextOfLatestToast());
+        seekBar.setProgress(0);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 0, true);
+        assertEquals("1", rowNumber(0));
+        assertEquals("第1页,共3页", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
