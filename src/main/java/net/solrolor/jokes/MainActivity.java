@@ -188,10 +188,11 @@ public class MainActivity extends BaseActivity {
 		listView.addFooterView(footerLayout);
 
 		// The adapter is static and built only once per process. Later onCreate calls reuse it
-		// with the pages it already holds.
+		// with the pages it already holds. It inflates rows with the application context, so it
+		// keeps no destroyed activity.
 		if (jokeAdapter == null) {
 			ArrayList jokes = JokeManager.loadJokes(pageSize, pageIndex);
-			jokeAdapter = new JokeListAdapter(this, jokes);
+			jokeAdapter = new JokeListAdapter(getApplicationContext(), jokes);
 			// The first row number is offset by earlier pages. For example, page 3 with size 10
 			// gives 20, so the first row shows 21.
 			jokeAdapter.pageOffset = (pageIndex - 1) * pageSize;
