@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
 
 		searchInput = (EditText) findViewById(R.id.searchInputText);
 		searchButton = (ImageView) findViewById(R.id.searchButton);
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new SearchButtonClickListener(this));
 
 		AdLoader.load(this, (LinearLayout) findViewById(R.id.titleADLayout));
 	}

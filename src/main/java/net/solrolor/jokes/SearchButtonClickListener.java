@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-final class SearchClickListener2 implements View.OnClickListener {
+final class SearchButtonClickListener implements View.OnClickListener {
     private MainActivity activity;
 
-    SearchClickListener2(MainActivity activity) {
+    SearchButtonClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
