@@ -104,7 +104,7 @@ public final class JokeManager {
 	 */
 	public static int getJokeCount() {
 		if (jokeCount == 0) {
-			jokeCount = database.count2();
+			jokeCount = database.count();
 		}
 		return jokeCount;
 	}

@@ -33,7 +33,7 @@ public class JokeDatabaseTest extends AppTest {
         db.close();
         JokeManager.initDatabase();
         assertTrue(JokeDatabase.upgraded);
-        assertEquals(30, JokeManager.database.count2());
+        assertEquals(30, JokeManager.database.count());
         assertEquals(0, JokeManager.database.getFavorites().size());
     }
 
@@ -43,7 +43,7 @@ public class JokeDatabaseTest extends AppTest {
         start();
         assertTrue(new File(welcome.getExternalFilesDir(null), "jokes.db").exists());
         assertFalse(welcome.getDatabasePath("jokes.db").exists());
-        assertEquals(30, JokeManager.database.count2());
+        assertEquals(30, JokeManager.database.count());
     }
 
     private static List<Integer> ids(List<Joke> jokes) {

@@ -18,11 +18,11 @@ public final class JokeDatabase extends DatabaseHelper {
     public static boolean upgraded;
     private static String encoding = "UTF-8";
     private String[] tables = {"jokes"};
-    private Context context2 = null;
+    private Context context = null;
 
     public JokeDatabase(Context context) {
         super(context, "jokes.db");
-        context2 = context;
+        this.context = context;
     }
 
     /**
@@ -108,7 +108,7 @@ public final class JokeDatabase extends DatabaseHelper {
     /**
      * Returns 0 when the query yields no row.
      */
-    public final int count2() {
+    public final int count() {
         SQLiteDatabase db = getWritableDatabase();
         int result = 0;
         String sql = "select count(*) from jokes";
@@ -155,16 +155,16 @@ public final class JokeDatabase extends DatabaseHelper {
     }
 
     /**
-     * always is written as the is_favorite value. One update runs per row the id query finds, and
+     * favorite is written as the is_favorite value. One update runs per row the id query finds, and
      * no matching row means no write.
      */
-    public final void updateFavorite(String jok_id, String always) {
+    public final void updateFavorite(String id, String favorite) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("is_favorite", always);
+        cv.put("is_favorite", favorite);
         String whereClause = "id=?";
-        String[] whereArgs = {jok_id};
-        Cursor cursor = db.query(true, tables[0], null, "id=" + jok_id, null, null, null, null, null);
+        String[] whereArgs = {id};
+        Cursor cursor = db.query(true, tables[0], null, "id=" + id, null, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
