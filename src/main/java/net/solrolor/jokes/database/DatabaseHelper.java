@@ -72,11 +72,11 @@ public abstract class DatabaseHelper {
                 // Version 0 means a new file. The callback and setVersion share one transaction,
                 // so if the callback throws, the version stays unchanged and the step runs again
                 // on the next open.
-                int db_version = database.getVersion();
-                if (db_version != version) {
+                int dbVersion = database.getVersion();
+                if (dbVersion != version) {
                     database.beginTransaction();
                     try {
-                        if (db_version == 0) {
+                        if (dbVersion == 0) {
                             onCreate(database);
                         } else {
                             onUpgrade();

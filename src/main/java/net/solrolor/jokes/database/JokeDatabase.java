@@ -70,8 +70,8 @@ public final class JokeDatabase extends DatabaseHelper {
         while (!cursor.isAfterLast()) {
             Joke j = new Joke();
             j.setId(cursor.getInt(0));
-            j.setTitle(cursor.getString((1)));
-            j.setContent(cursor.getString((2)));
+            j.setTitle(cursor.getString(1));
+            j.setContent(cursor.getString(2));
             j.setFavorite(cursor.getInt(3));
             jokes.add(j);
             cursor.moveToNext();
@@ -114,7 +114,7 @@ public final class JokeDatabase extends DatabaseHelper {
         String sql = "select count(*) from jokes";
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
-            result = (cursor.getInt(0));
+            result = cursor.getInt(0);
         }
         cursor.close();
         db.close();
@@ -129,11 +129,8 @@ public final class JokeDatabase extends DatabaseHelper {
         ArrayList<Joke> jokes = new ArrayList<Joke>();
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = null;
-        boolean b = tables.length > 0;
-        // The condition is held in b and recomputed after each step, which is equivalent to i < n.
-        for (int i = 0, n = tables.length; b; i++, b = i < n) {
-            String t = tables[i];
-            cursor = db.query(true, t, null, "is_favorite=1",
+        for (int i = 0; i < tables.length; i++) {
+            cursor = db.query(true, tables[i], null, "is_favorite=1",
                     null, null, null, null, null);
 
             if (cursor != null && cursor.getCount() > 0)
@@ -142,8 +139,8 @@ public final class JokeDatabase extends DatabaseHelper {
             while (!cursor.isAfterLast()) {
                 Joke j = new Joke();
                 j.setId(cursor.getInt(0));
-                j.setTitle(cursor.getString((1)));
-                j.setContent(cursor.getString((2)));
+                j.setTitle(cursor.getString(1));
+                j.setContent(cursor.getString(2));
                 j.setFavorite(cursor.getInt(3));
                 jokes.add(j);
                 cursor.moveToNext();
@@ -184,25 +181,23 @@ public final class JokeDatabase extends DatabaseHelper {
     public final ArrayList<Joke> searchByTitle(String title) {
         ArrayList<Joke> jokes = new ArrayList<Joke>();
         SQLiteDatabase db = getWritableDatabase();
-        String sql = null;
+        String keyword = null;
         try {
-            sql = new String(title.getBytes(), "UTF-8");
+            keyword = new String(title.getBytes(), encoding);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // the keyword is bound as an argument instead of being spliced into the SQL
-        String[] selectionArgs = {"%" + sql + "%"};
-        // The variable is reused to hold the selection clause.
-        sql = "title like ?";
-        Cursor cursor = db.query(true, tables[0], null, sql, selectionArgs, null, null, null, null);
+        String[] selectionArgs = {"%" + keyword + "%"};
+        Cursor cursor = db.query(true, tables[0], null, "title like ?", selectionArgs, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0)
             cursor.moveToFirst();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Joke j = new Joke();
             j.setId(cursor.getInt(0));
-            j.setTitle(cursor.getString((1)));
-            j.setContent(cursor.getString((2)));
+            j.setTitle(cursor.getString(1));
+            j.setContent(cursor.getString(2));
             j.setFavorite(cursor.getInt(3));
             jokes.add(j);
             cursor.moveToNext();
