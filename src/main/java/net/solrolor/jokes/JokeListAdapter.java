@@ -56,18 +56,18 @@ public final class JokeListAdapter extends BaseAdapter {
 		convertView.getContext();
 		Joke joke = (Joke) jokes.get(position);
 		ListItemHolder listItemHolder = new ListItemHolder(this);
-		listItemHolder.titleView = (TextView) convertView
+		listItemHolder.numberView = (TextView) convertView
 				.findViewById(R.id.number);
-		listItemHolder.contentView = (TextView) convertView
+		listItemHolder.titleView = (TextView) convertView
 				.findViewById(R.id.itemName);
-		listItemHolder.favoriteView = (TextView) convertView
+		listItemHolder.contentView = (TextView) convertView
 				.findViewById(R.id.itemAlias);
 		convertView.setTag(listItemHolder);
-		listItemHolder.titleView.setText(String.valueOf(pageOffset + position + 1));
-		listItemHolder.contentView.setText(joke.getTitle());
+		listItemHolder.numberView.setText(String.valueOf(pageOffset + position + 1));
+		listItemHolder.titleView.setText(joke.getTitle());
 		// Content is trimmed for the row preview.
-		listItemHolder.favoriteView.setText(joke.getContent().trim());
-		listItemHolder.contentView.setTextColor(Color.YELLOW);
+		listItemHolder.contentView.setText(joke.getContent().trim());
+		listItemHolder.titleView.setTextColor(Color.YELLOW);
 		return convertView;
 	}
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 final class ListItemHolder {
     private JokeListAdapter adapter;
+    TextView numberView;
     TextView titleView;
     TextView contentView;
-    TextView favoriteView;
 
     ListItemHolder(JokeListAdapter adapter) {
         this.adapter = adapter;
