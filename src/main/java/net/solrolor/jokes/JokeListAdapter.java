@@ -11,10 +11,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * List adapter over a raw list of Joke rows.
+ * List adapter over a list of Joke rows.
  */
 public final class JokeListAdapter extends BaseAdapter {
-	ArrayList jokes;
+	ArrayList<Joke> jokes;
 
 	/**
 	 * 当前页码开始显示的位置，用于获取大于这个数的开始序号（列表的序号从1开始）
@@ -24,8 +24,7 @@ public final class JokeListAdapter extends BaseAdapter {
 	public JokeListAdapter() {
 	}
 
-	@SuppressWarnings({ "unchecked" })
-	public JokeListAdapter(Context context, ArrayList jokes) {
+	public JokeListAdapter(Context context, ArrayList<Joke> jokes) {
 		this.inflater = LayoutInflater.from(context);
 		this.jokes = jokes;
 	}
@@ -53,8 +52,7 @@ public final class JokeListAdapter extends BaseAdapter {
 		// A new row view is inflated on every call, and convertView is never reused. The holder
 		// tag is set but never read here.
 		convertView = inflater.inflate(R.layout.list_item, null);
-		convertView.getContext();
-		Joke joke = (Joke) jokes.get(position);
+		Joke joke = jokes.get(position);
 		ListItemHolder listItemHolder = new ListItemHolder(this);
 		listItemHolder.numberView = (TextView) convertView
 				.findViewById(R.id.number);

@@ -29,10 +29,8 @@ public final class JokeManager {
 
 	static JokeDatabase database;
 
-	public static ArrayList loadJokes(int pageSize, int pageIndex) {
-		ArrayList jokes = new ArrayList();
-		jokes = database.queryPage("jokes", pageSize, pageIndex);
-		return jokes;
+	public static ArrayList<Joke> loadJokes(int pageSize, int pageIndex) {
+		return database.queryPage("jokes", pageSize, pageIndex);
 	}
 
 	/**

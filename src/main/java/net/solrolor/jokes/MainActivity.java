@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
 		// with the pages it already holds. It inflates rows with the application context, so it
 		// keeps no destroyed activity.
 		if (jokeAdapter == null) {
-			ArrayList jokes = JokeManager.loadJokes(pageSize, pageIndex);
+			ArrayList<Joke> jokes = JokeManager.loadJokes(pageSize, pageIndex);
 			jokeAdapter = new JokeListAdapter(getApplicationContext(), jokes);
 			// The first row number is offset by earlier pages. For example, page 3 with size 10
 			// gives 20, so the first row shows 21.
@@ -254,8 +254,7 @@ public class MainActivity extends BaseActivity {
 		showTitleWithBack();
 		currentMode = MainActivity.favoritesMode;
 		titleText.setText(mainActivity.getString(R.string.myFavoriteTitle));
-		ArrayList jokes = new ArrayList();
-		jokes = JokeManager.database.getFavorites();
+		ArrayList<Joke> jokes = JokeManager.database.getFavorites();
 		JokeListAdapter adapter = new JokeListAdapter(mainActivity, jokes);
 		adapter.pageOffset = 0;
 		seekBar.setVisibility(View.INVISIBLE);

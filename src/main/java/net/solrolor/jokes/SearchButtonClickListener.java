@@ -18,8 +18,7 @@ final class SearchButtonClickListener implements View.OnClickListener {
 
         // Blank or whitespace-only input only shows a warning toast.
         if (keyword.length() > 0) {
-            ArrayList<Joke> jokes = new ArrayList<Joke>();
-            jokes = JokeManager.database.searchByTitle(keyword);
+            ArrayList<Joke> jokes = JokeManager.database.searchByTitle(keyword);
             JokeListAdapter adapter = new JokeListAdapter(activity, jokes);
             // Search results form one unpaged list. So the offset is zero, and the page bar and
             // the load-more footer are removed.
