@@ -75,8 +75,7 @@ public class DetailActivity extends BaseActivity {
 		int intId = bundle.getInt("id");
 		jokeId = String.valueOf(intId);
 		
-		String loc = jokeId;
-		Joke joke = JokeManager.database.getById(loc);
+		Joke joke = JokeManager.database.getById(jokeId);
 		showJoke(joke);
 
 		AdLoader.load(this, (LinearLayout) findViewById(R.id.detailTitleADLayout));

@@ -68,8 +68,7 @@ public final class JokeManager {
 	 */
 	public static void initDatabase() {
 		Context context = activity;
-		File f1 = FileLocator.locate(context, "jokes.db");
-		File f = f1;
+		File f = FileLocator.locate(context, "jokes.db");
 		if (f == null) {
 			f = context.getDatabasePath("jokes.db");
 		}

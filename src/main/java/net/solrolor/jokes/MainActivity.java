@@ -150,9 +150,8 @@ public class MainActivity extends BaseActivity {
 		// The seed joins year, zero-based month and day without padding, so the daily joke stays
 		// the same for the whole day. For example, month 0 and day 5 append "05".
 		Calendar calendar = Calendar.getInstance();
-		String birthday = calendar.get(Calendar.YEAR) + ""
+		String seed = calendar.get(Calendar.YEAR) + ""
 				+ calendar.get(Calendar.MONTH) + calendar.get(Calendar.DATE);
-		String seed = String.valueOf(birthday);
 		Random r = new Random(Long.valueOf(seed));
 		// Picks an id in [0, jokeCount). jokeCount must be above 0, or nextInt throws.
 		String jokeId = String.valueOf(r.nextInt(JokeManager.jokeCount));
@@ -173,17 +172,17 @@ public class MainActivity extends BaseActivity {
 		new BottomBar(MainActivity.this);
 
 		listView = (ListView) findViewById(R.id.menuListView);
-		LinearLayout t = new LinearLayout(this);
-		t.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout buttonLayout = new LinearLayout(this);
+		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		Button button = new Button(this);
 		// The footer label uses pageSize as it was when the screen was created.
 		String text = "点击加载下" + pageSize + "条...";
 		button.setText(text);
 		button.setGravity(Gravity.CENTER_VERTICAL);
-		t.addView(button, matchParams);
-		t.setGravity(Gravity.CENTER);
+		buttonLayout.addView(button, matchParams);
+		buttonLayout.setGravity(Gravity.CENTER);
 		footerLayout = new LinearLayout(this);
-		footerLayout.addView(t, wrapParams);
+		footerLayout.addView(buttonLayout, wrapParams);
 		footerLayout.setGravity(Gravity.CENTER);
 		listView.addFooterView(footerLayout);
 
@@ -208,8 +207,7 @@ public class MainActivity extends BaseActivity {
 		// Integer division sets the maximum. For example, 95 jokes with page size 10 gives 9.
 		seekBar.setMax(JokeManager.getJokeCount() / pageSize);
 		seekBar.setProgress(pageIndex);
-		PageSeekBarListener pageSeetbarListener = new PageSeekBarListener(this);
-		seekBar.setOnSeekBarChangeListener(pageSeetbarListener);
+		seekBar.setOnSeekBarChangeListener(new PageSeekBarListener(this));
 		// The screen starts on the daily recommendation.
 		showOnly(dailyRecommendLayout);
 
@@ -287,7 +285,6 @@ public class MainActivity extends BaseActivity {
 				contentViewLayout.getChildAt(i).setVisibility(View.VISIBLE);
 			}
 		}
-		return;
 	}
 
 	/**
@@ -303,7 +300,6 @@ public class MainActivity extends BaseActivity {
 		seekBar.setVisibility(View.VISIBLE);
 		listView.setAdapter(jokeAdapter);
 		showOnly(listViewLayout);
-		return;
 	}
 
 	/**

@@ -19,8 +19,7 @@ final class NextClickListener implements android.view.View.OnClickListener {
 		} else {
 			activity.jokeId = String.valueOf(Integer.valueOf(activity.jokeId) + 1);
 		}
-		String loc = activity.jokeId;
-		Joke joke = JokeManager.database.getById(loc);
+		Joke joke = JokeManager.database.getById(activity.jokeId);
 		activity.showJoke(joke);
 		activity.contentView.scrollTo(0, 0);
 	}
