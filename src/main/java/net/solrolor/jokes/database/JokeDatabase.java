@@ -187,7 +187,7 @@ public final class JokeDatabase extends DatabaseHelper {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // the keyword is bound as an argument instead of being spliced into the SQL
+        // The keyword is bound as an argument, so it is never spliced into the SQL.
         String[] selectionArgs = {"%" + keyword + "%"};
         Cursor cursor = db.query(true, tables[0], null, "title like ?", selectionArgs, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0)
