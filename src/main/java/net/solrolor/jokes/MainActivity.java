@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity {
 		mainContentText.setText(currentJoke.getContent());
 		leftButton = (ImageView) findViewById(R.id.BtnLeft);
 		rightButton = (ImageView) findViewById(R.id.BtnRight);
-		leftButton.setOnClickListener(new DescendingSortClickListener(this));
-		rightButton.setOnClickListener(new AscendingSortClickListener(this));
+		leftButton.setOnClickListener(new DescendingRandomClickListener(this));
+		rightButton.setOnClickListener(new AscendingRandomClickListener(this));
 		jokeTitleView = (AutoScrollTextView) findViewById(R.id.jokeTitle);
 		jokeTitleView.setText(currentJoke.getTitle());
 		jokeTitleView.setTextColor(Color.YELLOW);
